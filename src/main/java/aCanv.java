@@ -223,9 +223,8 @@ public class aCanv extends GameCanvas implements Runnable{
                currentShot++;
                shotNum=0;
         }
-        // The ship walks one move per pixel with a 5 ms pause; a rightward walk then snaps shipX
-        // to the tap x.
-        if(ship.shipX<x){for(int i=ship.shipX;i<x;i++){ship.shipMove(2);try{Thread.sleep(5);}catch(InterruptedException ex){}}ship.shipX=x;}
+        // The ship walks one move per pixel with a 5 ms pause.
+        if(ship.shipX<x){for(int i=ship.shipX;i<x;i++){ship.shipMove(2);try{Thread.sleep(5);}catch(InterruptedException ex){}}}
         if(ship.shipX>x){for(int i=ship.shipX;i>x;i--){ship.shipMove(1);try{Thread.sleep(5);}catch(InterruptedException ex){}}}
     }
 }
