@@ -76,6 +76,7 @@ public class MenuTest {
     @Test
     public void test4NewGameByTouch() throws Exception {
         aCanv before = midlet.c;
+        MainMenu.yIndex = 2;
         menu.pointerPressed(50, rowY());
         menu.pointerReleased(90, rowY());
         assertSame("a release outside the x band does nothing", before, midlet.c);
