@@ -9,7 +9,6 @@ import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -78,10 +77,9 @@ public class MenuTest {
         aCanv before = midlet.c;
         MainMenu.yIndex = 2;
         menu.pointerPressed(50, rowY());
+        assertEquals(0, MainMenu.yIndex);
         menu.pointerReleased(90, rowY());
         assertSame("a release outside the x band does nothing", before, midlet.c);
-        menu.pointerPressed(50, rowY());
-        assertEquals(0, MainMenu.yIndex);
         menu.pointerReleased(50, rowY());
         assertNotSame(before, midlet.c);
         Phone.waitFor("the new game screen", () -> Phone.current(midlet) == midlet.c);
