@@ -69,6 +69,10 @@ public class MainMenu extends Canvas implements Runnable{
                 yIndex=2;exit.setFrame(1);
                 cur.setPosition(curX,curY[yIndex]);
             }
+            if(yIndex!=0){newGame.setFrame(0);}
+            if(yIndex!=1){credits.setFrame(0);}
+            if(yIndex!=2){exit.setFrame(0);}
+            repaint();
         }
     }
     protected void pointerReleased( int x, int y ) {

@@ -103,8 +103,9 @@ public class aCanv extends GameCanvas implements Runnable{
                isCollides=be.getCollide();
                // A shot is dropped once above y=-15 or when the enemy reports a hit.
                if(bg.getY()<-15||isCollides){
+                   ships.remove(bg);
                    bg=null;
-                   pgs.removeElementAt(i);
+                   pgs.removeElementAt(i);i--;
                }
         }
         }

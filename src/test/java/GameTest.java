@@ -5,6 +5,7 @@ import BaseClasses.BaseShip;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.game.LayerManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -109,6 +110,8 @@ public class GameTest {
         Phone.waitFor("the enemy back at the top", () -> be.myLife > 0 && be.getY() < 0);
         int gain = BaseScore.myHiscore - score;
         assertTrue("score rose by " + gain, gain >= 10 && gain % 10 == 0);
+        LayerManager layers = Phone.get(game, "ships");
+        Phone.waitFor("the spent shots gone from the layers", () -> layers.getSize() == 2);
     }
 
     @Test

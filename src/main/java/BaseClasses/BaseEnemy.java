@@ -139,7 +139,7 @@ public class BaseEnemy extends Sprite implements Runnable {
             myLife -= bg.myDamage;
 
 //      Разрушение - + очки
-            if (myLife <= 0)
+            if (myLife <= 0 && myLife + bg.myDamage > 0)
                 this.bs.upScore();
         }
         // The flag is cleared before return, so getCollide sees true only while this call is
