@@ -85,17 +85,16 @@ public class MainMenu extends Canvas implements Runnable{
     }
     protected void keyPressed(int keyCode){
         int gameAction = getGameAction(keyCode);
-        // Game actions 6, 1 and 8 are Canvas DOWN, UP and FIRE; moving wraps between row 0 and row
-        // 2.
-        if(gameAction==6){
+        // Moving wraps between row 0 and row 2.
+        if(gameAction==DOWN){
            if(yIndex<2){yIndex=yIndex+1;}
            else{yIndex=0;}
         }
-        if(gameAction==1){
+        if(gameAction==UP){
            if(yIndex>0){yIndex=yIndex-1;}
            else{yIndex=2;}
         }
-        if(gameAction==8){
+        if(gameAction==FIRE){
             if(yIndex==0){System.gc();midlet.newGame(screenWidth,screenHeight);}
             if(yIndex==1){}
             if(yIndex==2){System.gc();midlet.exit(true);}
