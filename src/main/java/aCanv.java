@@ -90,19 +90,17 @@ public class aCanv extends GameCanvas implements Runnable{
         lm.setViewWindow(0, y, screenWidth,screenHeight);
         lm2.setViewWindow(0, y2, screenWidth,screenHeight);
         // Scroll step is s/4, and keyInput keeps s in 8..40, so 2 to 10 px per frame.
-        y=y-(int)(s/4);y2=y2-(int)(s/4);
+        y=y-s/4;y2=y2-s/4;
         // Counts frames since the last shot; firing needs more than timeout frames, so with 15 at
         // most one shot per 16 frames.
         shotNum++;
         ship.checkCollision(be);
-        boolean isCollides;
         if(pgs!=null){
         for(int i=0;i<pgs.size();i++){
                bg=(BaseGun) pgs.elementAt(i);
                be.checkCollision(bg);
-               isCollides=be.getCollide();
                // A shot is dropped once above y=-15 or when the enemy reports a hit.
-               if(bg.getY()<-15||isCollides){
+               if(bg.getY()<-15||be.getCollide()){
                    ships.remove(bg);
                    bg=null;
                    pgs.removeElementAt(i);i--;
@@ -175,8 +173,7 @@ public class aCanv extends GameCanvas implements Runnable{
           }
     }
     private void keyInput(){
-           int state;
-           state=getKeyStates();
+           int state=getKeyStates();
            // Equality rather than a bit test, so an action only happens when its key is the only
            // one held.
            if(state==LEFT_PRESSED){

@@ -152,14 +152,14 @@ public class BaseEnemy extends Sprite implements Runnable {
      */
     public void speedUp(){
         mySpeed++;
-        if (mySpeed > 8 * 3)
-            mySpeed = 8 * 3;
+        if (mySpeed > 24)
+            mySpeed = 24;
     }
     
         public void speedDown(){
         mySpeed--;
-        if (mySpeed < 8 / 2)
-            mySpeed = 8 / 2;
+        if (mySpeed < 4)
+            mySpeed = 4;
     }
 
     public boolean getCollide(){

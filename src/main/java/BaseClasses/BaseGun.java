@@ -55,7 +55,7 @@ public class BaseGun extends Sprite implements Runnable {
             nextFrame();
             
             fireY -= mySpeed;
-            move(0, -1 * mySpeed);
+            move(0, -mySpeed);
 
 //    Пауза между шагами движения
             try {

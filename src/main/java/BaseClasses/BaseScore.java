@@ -10,16 +10,16 @@ public class BaseScore
 
     public int getHiscore()
     {
-        return this.myHiscore;
+        return myHiscore;
     }
 
     public void upScore()
     {
-        this.myHiscore += 10;
+        myHiscore += 10;
     }
 //  Если на счет пропусков чужих фрегатов
     public void downScore()
     {
-        this.myHiscore -= 10;
+        myHiscore -= 10;
     }
 }

@@ -40,7 +40,7 @@ public class BaseShip extends Sprite implements Runnable {
         shipY = screenHeight - 50;
         setPosition(this.shipX, this.shipY);
 //    Начальное количество хп
-        this.hp = hp;
+        BaseShip.hp = hp;
     }
 
 //  Спавн потока
@@ -93,7 +93,6 @@ public class BaseShip extends Sprite implements Runnable {
                 be.move(0, -1);
 
             be.myLife = 0;
-            be = null;
             getDamage(5);
         }
     }
