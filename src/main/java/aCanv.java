@@ -29,7 +29,7 @@ public class aCanv extends GameCanvas implements Runnable{
     private Image ds;
     private BaseShip ship;
     private BaseGun bg;
-    private Vector pgs = new Vector();
+    private Vector shots = new Vector();
     private BaseEnemy be;
     private BaseScore bs=new BaseScore();
     private int currentShot=0;
@@ -49,7 +49,7 @@ public class aCanv extends GameCanvas implements Runnable{
     public int s=8;
     Main midlet;
     boolean pressKey=false;
-    Image shipImage;Image gunImage;Image enemy;
+    Image shipImage;Image gunImage;Image enemyImage;
     boolean pointerRelease=true;
     public aCanv(Main midletN,int width,int height){
     // False keeps key events flowing to the key callbacks as well as getKeyStates.
@@ -61,7 +61,7 @@ public class aCanv extends GameCanvas implements Runnable{
     try{
        shipImage=Image.createImage("/ship.png");
        gunImage=Image.createImage("/fire.png");
-       enemy=Image.createImage("/meteor.png");
+       enemyImage=Image.createImage("/meteor.png");
     }catch(IOException ex){}
     ship=createShip();
     whiteStars=createWS();
@@ -95,15 +95,15 @@ public class aCanv extends GameCanvas implements Runnable{
         // most one shot per 16 frames.
         shotNum++;
         ship.checkCollision(be);
-        if(pgs!=null){
-        for(int i=0;i<pgs.size();i++){
-               bg=(BaseGun) pgs.elementAt(i);
+        if(shots!=null){
+        for(int i=0;i<shots.size();i++){
+               bg=(BaseGun) shots.elementAt(i);
                be.checkCollision(bg);
                // A shot is dropped once above y=-15 or when the enemy reports a hit.
                if(bg.getY()<-15||be.getCollide()){
                    ships.remove(bg);
                    bg=null;
-                   pgs.removeElementAt(i);i--;
+                   shots.removeElementAt(i);i--;
                }
         }
         }
@@ -166,7 +166,7 @@ public class aCanv extends GameCanvas implements Runnable{
     }
     private BaseEnemy enemyCreate(){
           try{
-              be=new BaseEnemy(enemy,20,5,screenWidth,screenHeight);
+              be=new BaseEnemy(enemyImage,20,5,screenWidth,screenHeight);
               return be;
           }catch(IOException exc){
               return null;
@@ -195,11 +195,11 @@ public class aCanv extends GameCanvas implements Runnable{
                try{
                    bg=new BaseGun(gunImage,gunSpeed,10,ship.shipX,ship.shipY);
                    bg.start();
-                   pgs.addElement(bg);
+                   shots.addElement(bg);
                }catch(IOException exc){}
                // Appending to the ship manager makes the shot painted, below the ship and enemy
                // added earlier.
-               ships.append((BaseGun)pgs.elementAt(pgs.size()-1));
+               ships.append((BaseGun)shots.elementAt(shots.size()-1));
                currentShot++;
                shotNum=0;
            }
@@ -215,9 +215,9 @@ public class aCanv extends GameCanvas implements Runnable{
                try{
                    bg=new BaseGun(gunImage,gunSpeed,10,ship.shipX,ship.shipY);
                    bg.start();
-                   pgs.addElement(bg);
+                   shots.addElement(bg);
                }catch(IOException exc){}
-               ships.append((BaseGun)pgs.elementAt(pgs.size()-1));
+               ships.append((BaseGun)shots.elementAt(shots.size()-1));
                currentShot++;
                shotNum=0;
         }
