@@ -114,7 +114,8 @@ public class MainMenu extends Canvas implements Runnable{
         screenHeight=getHeight();
         newGame.setFrame(1);
         myThread.start();
-        // Each cursor row is 3 px above its item; with base 200 they are 192, 203 and 213.
+        // The cursor rows sit 3, 2 and 2 px above their items; with base 200 they are 192, 203
+        // and 213.
         curY[0]=screenHeight-screenWidth/2 - 8;
         curY[1]=screenHeight-screenWidth/2 + 3;
         curY[2]=screenHeight-screenWidth/2 + 13;
