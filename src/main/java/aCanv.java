@@ -34,7 +34,7 @@ public class aCanv extends GameCanvas implements Runnable{
     private BaseScore bs=new BaseScore();
     private int currentShot=0;
     private int timeout=15;
-    private int shotNum=0;
+    private int framesSinceShot=0;
     private int gunSpeed=10;
     private int hiscore;
     String life;
@@ -91,9 +91,9 @@ public class aCanv extends GameCanvas implements Runnable{
         lm2.setViewWindow(0, y2, screenWidth,screenHeight);
         // Scroll step is s/4, and keyInput keeps s in 8..40, so 2 to 10 px per frame.
         y=y-s/4;y2=y2-s/4;
-        // Counts frames since the last shot; firing needs more than timeout frames, so with 15 at
-        // most one shot per 16 frames.
-        shotNum++;
+        // Firing needs more than timeout frames since the last shot, so with 15 at most one shot
+        // per 16 frames.
+        framesSinceShot++;
         ship.checkCollision(be);
         if(shots!=null){
         for(int i=0;i<shots.size();i++){
@@ -190,7 +190,7 @@ public class aCanv extends GameCanvas implements Runnable{
                s--;if(s<8){s=8;}
                be.speedDown();
            }
-           if(state==FIRE_PRESSED&&shotNum>timeout){
+           if(state==FIRE_PRESSED&&framesSinceShot>timeout){
                System.gc();
                try{
                    bg=new BaseGun(gunImage,gunSpeed,10,ship.shipX,ship.shipY);
@@ -201,7 +201,7 @@ public class aCanv extends GameCanvas implements Runnable{
                // added earlier.
                ships.append((BaseGun)shots.elementAt(shots.size()-1));
                currentShot++;
-               shotNum=0;
+               framesSinceShot=0;
            }
     }
     protected void pointerDragged(int x,int y){
@@ -210,7 +210,7 @@ public class aCanv extends GameCanvas implements Runnable{
         // A tap on the enemy fires only when the ship is within 5 px of the enemy horizontally and
         // the shot cooldown has passed.
         if(x>be.enemyX&&x<(be.enemyX+be.getWidth())&&y>be.enemyY)
-        if(y<be.enemyY+be.getHeight()&&ship.shipX>be.enemyX-5&&ship.shipX<be.enemyX+be.getWidth()+5&&shotNum>timeout){
+        if(y<be.enemyY+be.getHeight()&&ship.shipX>be.enemyX-5&&ship.shipX<be.enemyX+be.getWidth()+5&&framesSinceShot>timeout){
                System.gc();
                try{
                    bg=new BaseGun(gunImage,gunSpeed,10,ship.shipX,ship.shipY);
@@ -219,7 +219,7 @@ public class aCanv extends GameCanvas implements Runnable{
                }catch(IOException exc){}
                ships.append((BaseGun)shots.elementAt(shots.size()-1));
                currentShot++;
-               shotNum=0;
+               framesSinceShot=0;
         }
         // The ship walks one move per pixel with a 5 ms pause.
         if(ship.shipX<x){for(int i=ship.shipX;i<x;i++){ship.shipMove(2);try{Thread.sleep(5);}catch(InterruptedException ex){}}}

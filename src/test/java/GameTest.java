@@ -62,7 +62,7 @@ public class GameTest {
     }
 
     private void waitForCooldown() throws Exception {
-        Phone.waitFor("the cooldown", () -> Phone.<Integer>get(game, "shotNum") > 15);
+        Phone.waitFor("the cooldown", () -> Phone.<Integer>get(game, "framesSinceShot") > 15);
     }
 
     private int shots() throws Exception {
@@ -101,7 +101,7 @@ public class GameTest {
         int fired = shots();
         tap(Canvas.FIRE);
         Phone.waitFor("a shot", () -> shots() == fired + 1);
-        Phone.set(game, "shotNum", 0);
+        Phone.set(game, "framesSinceShot", 0);
         tap(Canvas.FIRE);
         waitForCooldown();
         assertEquals("no shot within the cooldown", fired + 1, shots());
